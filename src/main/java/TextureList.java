@@ -1,0 +1,5 @@
+import java.util.Vector;
+
+public class TextureList extends Vector
+{
+}

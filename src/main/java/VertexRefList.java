@@ -1,0 +1,5 @@
+import java.util.Vector;
+
+public class VertexRefList extends Vector
+{
+}
