@@ -40,6 +40,8 @@ public class PKG extends SharedGroup
 					fileFound = true;
 				}
 			}
+			if (!fileFound)
+				throw new FileNotFoundException(filename);
 
 			FileInputStream is = new FileInputStream(file);
 	
