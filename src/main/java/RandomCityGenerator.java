@@ -138,9 +138,9 @@ public class RandomCityGenerator extends Thread
 
 		// Loop through the vertices array and add to vertexList
 		float columnZpos = minmax;
-		// The step is sideLength/size, so the last point sits one step short of +sideLength/2.
-		// With 2000 and 65 the step is about 30.77 and the last point about 969.2.
-		float vStepSize = sideLength / (float) size;
+		// size points span sideLength in size-1 steps, so the last point sits at +sideLength/2.
+		// With 2000 and 65 the step is 31.25.
+		float vStepSize = sideLength / (float) (size - 1);
 		VertexList vertexList = new VertexList();
 		for (int j = 0; j < size; j++)
 		{
