@@ -22,9 +22,10 @@ public class Attribute0090 extends VertexListAttribute
 
     public void write(OutputStream os) throws IOException, PSDLWriteException
     {
-        if (vertexrefs.size() < 4)
-            throw new PSDLWriteException("Attribute 0x0090 requires at least four " +
-                                         "vertices.");
+        // The count word holds pairs, so an odd count cannot be written.
+        if (vertexrefs.size() < 4 || vertexrefs.size() % 2 != 0)
+            throw new PSDLWriteException("Attribute 0x0090 requires an even number of at " +
+                                         "least four vertices.");
         UShort.write(id, os);
         UShort.write((char)(vertexrefs.size() / 2), os);
         writeVertexRefs(os);
@@ -37,7 +38,7 @@ public class Attribute0090 extends VertexListAttribute
         // word.
         if (id != 0x90)
             return super.getLength();
-        if (vertexrefs.size() < 4)
+        if (vertexrefs.size() < 4 || vertexrefs.size() % 2 != 0)
             return 0;
         // Id word, count word and refs: 6 refs give 8.
         return 2 + vertexrefs.size();

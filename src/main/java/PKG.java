@@ -22,6 +22,7 @@ public class PKG extends SharedGroup
 		this.tPath = tPath;
 		this.textureStore = textureStore;
 		
+		FileInputStream is = null;
 		try {
 			debug("Reading PKG: " + filename + "\n");
 			
@@ -43,7 +44,7 @@ public class PKG extends SharedGroup
 			if (!fileFound)
 				throw new FileNotFoundException(filename);
 
-			FileInputStream is = new FileInputStream(file);
+			is = new FileInputStream(file);
 	
 			debug("Reading header...");
 			byte[] hdrBuf = new byte[4];
@@ -77,6 +78,9 @@ public class PKG extends SharedGroup
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			throw ex;
+		} finally {
+			if (is != null)
+				is.close();
 		}
 	}
 

@@ -78,7 +78,7 @@ public class PKG_File
 	public void read( InputStream is) throws IOException
 	{
 		// skip over
-		is.skip(len);
+		is.skipNBytes(len);
 	}
 
 }

@@ -13,6 +13,6 @@ public class PKG_File_offset extends PKG_File
 
 	public void read( InputStream is) throws IOException
 	{
-		is.skip(len);
+		is.skipNBytes(len);
 	}
 }

@@ -113,8 +113,13 @@ public class RandomCityGenerator extends Thread
 			smoothness = floatField2.getValue();
 			heightScale = floatField3.getValue();
 	
-			// Runs run() on the new thread; the constructor returns right after.
-			start(); // calls run()
+			// The halving reaches every grid point only when size-1 is a power of two; other
+			// sizes are refused before the thread starts.
+			if (size < 2 || ((size - 1) & (size - 2)) != 0)
+				JOptionPane.showMessageDialog( mainWindow, "Size must be (2^n)+1, e.g. 65.", "Random city", JOptionPane.ERROR_MESSAGE);
+			else
+				// Runs run() on the new thread; the constructor returns right after.
+				start(); // calls run()
 		}
 	}
 
@@ -250,7 +255,7 @@ public class RandomCityGenerator extends Thread
 			}
 		}
 		Config.setBlockList( blockList);
-		monitor.close();
+		monitor.dispose();
 	}
 
 	// *--- MAKE MARGINAL CASES TORROIDAL

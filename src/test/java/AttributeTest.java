@@ -75,6 +75,7 @@ public class AttributeTest
 	{
 		Attribute0090 a = (Attribute0090) fill( new Attribute0090(), 3);
 		Attribute0092 b = (Attribute0092) fill( new Attribute0092(), 5);
+		Attribute0090 c = (Attribute0090) fill( new Attribute0090(), 5);
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		try {
 			a.write( os);
@@ -86,7 +87,13 @@ public class AttributeTest
 			fail( "0x92 with five refs written");
 		} catch (PSDLWriteException ex) {
 		}
+		try {
+			c.write( os);
+			fail( "0x90 with five refs written");
+		} catch (PSDLWriteException ex) {
+		}
 		assertEquals( 0, os.size());
 		assertEquals( 0, a.getLength());
+		assertEquals( 0, c.getLength());
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -181,5 +183,16 @@ public class PKGStoreTest
 		assertEquals( "Not a PKG file.", error( "old"));
 		assertEquals( "Expected \"FILE\".", error( "torn"));
 		assertEquals( "File not found. (nowhere)", error( "nowhere"));
+	}
+
+	@Test
+	public void skippedBodyEndsAtTheNextRecord() throws Exception
+	{
+		// The 6-byte buffer holds only part of the offset body when it is skipped, so a single
+		// skip falls short.
+		Bytes file = new Bytes().record( "offset", new Bytes().floats( 1, 2, 3)).record( "next", new Bytes());
+		BufferedInputStream is = new BufferedInputStream( new ByteArrayInputStream( file.toByteArray()), 6);
+		PKG_File.getInstance( null, is).read( is);
+		assertEquals( "next", PKG_File.getInstance( null, is).name);
 	}
 }

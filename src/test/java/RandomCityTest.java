@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -18,16 +19,16 @@ import org.junit.Test;
 
 public class RandomCityTest
 {
-	protected static AbstractButton find( Container pContainer, String pText)
+	protected static Component find( Container pContainer, Predicate<Component> pWanted)
 	{
 		Component[] children = pContainer instanceof JMenu ? ((JMenu) pContainer).getMenuComponents() : pContainer.getComponents();
 		for (int i = 0; i < children.length; i++)
 		{
-			if (children[i] instanceof AbstractButton && pText.equals( ((AbstractButton) children[i]).getText()))
-				return (AbstractButton) children[i];
+			if (pWanted.test( children[i]))
+				return children[i];
 			if (children[i] instanceof Container)
 			{
-				AbstractButton found = find( (Container) children[i], pText);
+				Component found = find( (Container) children[i], pWanted);
 				if (found != null)
 					return found;
 			}
@@ -35,27 +36,47 @@ public class RandomCityTest
 		return null;
 	}
 
-	// Picks "Random city..." from the main window's menu and presses pButton in the terrain dialog;
-	// returns once the menu's action has returned.
-	protected void runFromMenu( String pButton) throws Exception
+	protected static AbstractButton button( Container pContainer, String pText)
+	{
+		return (AbstractButton) find( pContainer, c -> c instanceof AbstractButton && pText.equals( ((AbstractButton) c).getText()));
+	}
+
+	// Waits for the dialog titled pTitle to show.
+	protected static JDialog showing( String pTitle) throws InterruptedException
+	{
+		for (int t = 0; t < 200; t++)
+		{
+			Thread.sleep( 50);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && pTitle.equals( ((JDialog) w).getTitle()))
+					return (JDialog) w;
+		}
+		return null;
+	}
+
+	// Picks "Random city..." from the main window's menu, enters pSize and presses pButton in the
+	// terrain dialog, then OK in the error message that a refused size brings; returns once the
+	// menu's action has returned.
+	protected void runFromMenu( int pSize, String pButton, boolean pRefused) throws Exception
 	{
 		MainWindow window = new MainWindow();
-		final AbstractButton item = find( window.getJMenuBar(), "Random city...");
+		final AbstractButton item = button( window.getJMenuBar(), "Random city...");
 		assertNotNull( item);
 		final CountDownLatch done = new CountDownLatch( 1);
 		SwingUtilities.invokeLater( () -> { item.doClick(); done.countDown(); });
 
-		JDialog dialog = null;
-		for (int t = 0; dialog == null && t < 200; t++)
-		{
-			Thread.sleep( 50);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && "Random city - Terrain parameters".equals( ((JDialog) w).getTitle()))
-					dialog = (JDialog) w;
-		}
+		JDialog dialog = showing( "Random city - Terrain parameters");
 		assertNotNull( dialog);
-		final AbstractButton button = find( dialog.getContentPane(), pButton);
-		SwingUtilities.invokeAndWait( () -> button.doClick());
+		final AbstractButton button = button( dialog.getContentPane(), pButton);
+		final IntField size = (IntField) find( dialog.getContentPane(), c -> c instanceof IntField);
+		SwingUtilities.invokeAndWait( () -> { size.setValue( pSize); button.doClick(); });
+		if (pRefused)
+		{
+			JDialog error = showing( "Random city");
+			assertNotNull( error);
+			final AbstractButton ok = button( error.getContentPane(), "OK");
+			SwingUtilities.invokeAndWait( () -> ok.doClick());
+		}
 		assertTrue( done.await( 10, TimeUnit.SECONDS));
 		window.dispose();
 	}
@@ -78,7 +99,7 @@ public class RandomCityTest
 	public void okFillsConfigWithTheCity() throws Exception
 	{
 		Config.setBlockList( null);
-		runFromMenu( "OK");
+		runFromMenu( 65, "OK", false);
 		generatorsJoined();
 		assertNotNull( Config.blockList);
 
@@ -130,11 +151,13 @@ public class RandomCityTest
 	}
 
 	@Test
-	public void cancelStartsNothing() throws Exception
+	public void cancelOrAWrongSizeStartsNothing() throws Exception
 	{
 		BlockList blocks = new BlockList();
 		Config.setBlockList( blocks);
-		runFromMenu( "Cancel");
+		runFromMenu( 65, "Cancel", false);
+		// 64 is not (2^n)+1, so the halving would run past the grid.
+		runFromMenu( 64, "OK", true);
 		assertEquals( 0, generatorsJoined());
 		assertSame( blocks, Config.blockList);
 	}
