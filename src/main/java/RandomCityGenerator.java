@@ -36,16 +36,16 @@ public class RandomCityGenerator extends Thread
 
 		JPanel panel = new JPanel();
 		panel.setLayout( gridbag);
-		FloatField floatField0 = new FloatField(); // Side length
-		IntField intField1 = new IntField(); // Size
-		FloatField floatField2 = new FloatField(); // Smoothness
-		FloatField floatField3 = new FloatField(); // Height scale
+		FloatField sideLengthField = new FloatField();
+		IntField sizeField = new IntField();
+		FloatField smoothnessField = new FloatField();
+		FloatField heightScaleField = new FloatField();
 
 		// Must init. values 
-		floatField0.setValue( sideLength);
-		intField1.setValue( size);
-		floatField2.setValue( smoothness);
-		floatField3.setValue( heightScale);
+		sideLengthField.setValue( sideLength);
+		sizeField.setValue( size);
+		smoothnessField.setValue( smoothness);
+		heightScaleField.setValue( heightScale);
 		
 		c.fill = GridBagConstraints.NONE;
 		c.gridwidth = GridBagConstraints.RELATIVE;
@@ -59,7 +59,7 @@ public class RandomCityGenerator extends Thread
 		c.gridheight = 1;
 		c.weightx = 1;
 		c.weighty = 0;
-		panel.add( floatField0, c);
+		panel.add( sideLengthField, c);
 
 		c.fill = GridBagConstraints.NONE;
 		c.gridwidth = GridBagConstraints.RELATIVE;
@@ -75,7 +75,7 @@ public class RandomCityGenerator extends Thread
 		c.gridheight = 1;
 		c.weightx = 1;
 		c.weighty = 0;
-		panel.add( intField1, c);
+		panel.add( sizeField, c);
 
 		c.fill = GridBagConstraints.NONE;
 		c.gridwidth = GridBagConstraints.RELATIVE;
@@ -89,7 +89,7 @@ public class RandomCityGenerator extends Thread
 		c.gridheight = 1;
 		c.weightx = 1;
 		c.weighty = 0;
-		panel.add( floatField2, c);
+		panel.add( smoothnessField, c);
 
 		c.fill = GridBagConstraints.NONE;
 		c.gridwidth = GridBagConstraints.RELATIVE;
@@ -103,15 +103,15 @@ public class RandomCityGenerator extends Thread
 		c.gridheight = 1;
 		c.weightx = 1;
 		c.weighty = 0;
-		panel.add( floatField3, c);
+		panel.add( heightScaleField, c);
 		
 		if (JOptionPane.showConfirmDialog( mainWindow, panel, "Random city - Terrain parameters", JOptionPane.OK_CANCEL_OPTION,
 						JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION)
 		{
-			sideLength = floatField0.getValue();
-			size = intField1.getValue();
-			smoothness = floatField2.getValue();
-			heightScale = floatField3.getValue();
+			sideLength = sideLengthField.getValue();
+			size = sizeField.getValue();
+			smoothness = smoothnessField.getValue();
+			heightScale = heightScaleField.getValue();
 	
 			// The halving reaches every grid point only when size-1 is a power of two; other
 			// sizes are refused before the thread starts.
