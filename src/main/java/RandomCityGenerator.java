@@ -303,22 +303,22 @@ public class RandomCityGenerator extends Thread
 
 	protected void addPerimeter( int posX, int posY, int sizeX, Block block)
 	{
-		char i = 0xFFFF;
+		char noNeighbour = 0xFFFF;
 
 		// Centre, then the eight neighbours in turn, then the first neighbour and the centre again
 		// to close the loop.
-		block.addVertex( new PerimeterVertex( coord2offset( posX, posY, sizeX), i));
-		block.addVertex( new PerimeterVertex( coord2offset( posX - 1, posY + 1, sizeX), i));
-		block.addVertex( new PerimeterVertex( coord2offset( posX - 1, posY, sizeX), i));
-		block.addVertex( new PerimeterVertex( coord2offset( posX - 1, posY - 1, sizeX), i));
-		block.addVertex( new PerimeterVertex( coord2offset( posX, posY - 1, sizeX), i));
-		block.addVertex( new PerimeterVertex( coord2offset( posX + 1, posY - 1, sizeX), i));
-		block.addVertex( new PerimeterVertex( coord2offset( posX + 1, posY, sizeX), i));
-		block.addVertex( new PerimeterVertex( coord2offset( posX + 1, posY + 1, sizeX), i));
-		block.addVertex( new PerimeterVertex( coord2offset( posX, posY + 1, sizeX), i));
+		block.addVertex( new PerimeterVertex( coord2offset( posX, posY, sizeX), noNeighbour));
+		block.addVertex( new PerimeterVertex( coord2offset( posX - 1, posY + 1, sizeX), noNeighbour));
+		block.addVertex( new PerimeterVertex( coord2offset( posX - 1, posY, sizeX), noNeighbour));
+		block.addVertex( new PerimeterVertex( coord2offset( posX - 1, posY - 1, sizeX), noNeighbour));
+		block.addVertex( new PerimeterVertex( coord2offset( posX, posY - 1, sizeX), noNeighbour));
+		block.addVertex( new PerimeterVertex( coord2offset( posX + 1, posY - 1, sizeX), noNeighbour));
+		block.addVertex( new PerimeterVertex( coord2offset( posX + 1, posY, sizeX), noNeighbour));
+		block.addVertex( new PerimeterVertex( coord2offset( posX + 1, posY + 1, sizeX), noNeighbour));
+		block.addVertex( new PerimeterVertex( coord2offset( posX, posY + 1, sizeX), noNeighbour));
 
-		block.addVertex( new PerimeterVertex( coord2offset( posX - 1, posY + 1, sizeX), i));
-		block.addVertex( new PerimeterVertex( coord2offset( posX, posY, sizeX), i));
+		block.addVertex( new PerimeterVertex( coord2offset( posX - 1, posY + 1, sizeX), noNeighbour));
+		block.addVertex( new PerimeterVertex( coord2offset( posX, posY, sizeX), noNeighbour));
 	}
 
 	protected void addGround( int posX, int posY, int sizeX, Block block,
