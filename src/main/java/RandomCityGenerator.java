@@ -259,46 +259,45 @@ public class RandomCityGenerator extends Thread
 	}
 
 	// *--- MAKE MARGINAL CASES TORROIDAL
-	protected float avgDiamondVals( int x, int y, int size, int sizeHeights, int borderSize,
+	protected float avgDiamondVals( int x, int y, int half, int sizeHeights, int borderSize,
 					Vertex3D heights[][])
 	{
-		// Here size is the half step and sizeHeights is the grid size. As in avgSquareVals,
-		// heights is indexed [y][x].
+		// sizeHeights is the grid size. As in avgSquareVals, heights is indexed [y][x].
 		if (x == 0)
 		{
-			// At x == 0 the missing neighbour comes from column borderSize-size on the far side.
+			// At x == 0 the missing neighbour comes from column borderSize-half on the far side.
 			// For grid 65 and half 32, that is column 32.
-			return (heights[y - size][x].y + heights[y + size][x].y
-							+ heights[y][borderSize - size].y + heights[y][x + size].y) * 0.25f;
+			return (heights[y - half][x].y + heights[y + half][x].y
+							+ heights[y][borderSize - half].y + heights[y][x + half].y) * 0.25f;
 		} else if (x == sizeHeights - 1)
 		{
-			return (heights[y - size][x].y + heights[y + size][x].y
-							+ heights[y][x - size].y + heights[y][0 + size].y) * 0.25f;
+			return (heights[y - half][x].y + heights[y + half][x].y
+							+ heights[y][x - half].y + heights[y][0 + half].y) * 0.25f;
 		} else if (y == 0)
 		{
-			return (heights[y][x - size].y + heights[y][x + size].y
-							+ heights[y + size][x].y + heights[borderSize - size][x].y) * 0.25f;
+			return (heights[y][x - half].y + heights[y][x + half].y
+							+ heights[y + half][x].y + heights[borderSize - half][x].y) * 0.25f;
 		} else if (y == sizeHeights - 1)
 		{
-			return (+heights[y][x - size].y + heights[y][x + size].y
-							+ heights[y - size][x].y + heights[0 + size][x].y) * 0.25f;
+			return (+heights[y][x - half].y + heights[y][x + half].y
+							+ heights[y - half][x].y + heights[0 + half][x].y) * 0.25f;
 		} else
 		{
-			return (heights[y][x - size].y + heights[y][x + size].y
-							+ heights[y - size][x].y + heights[y + size][x].y) * 0.25f;
+			return (heights[y][x - half].y + heights[y][x + half].y
+							+ heights[y - half][x].y + heights[y + half][x].y) * 0.25f;
 		}
 	}
 
 	//
 	// This function does the average of 4 points that make a square, based on
-	// a center point and its distance (size) away from it.
+	// a center point and its distance (half) away from it.
 	//
 
-	protected float avgSquareVals( int x, int y, int size, int sizeX, Vertex3D heights[][])
+	protected float avgSquareVals( int x, int y, int half, int sizeX, Vertex3D heights[][])
 	{
-		// Mean of the four points diagonally at distance size from the centre.
-		return (heights[y - size][x - size].y + heights[y + size][x - size].y
-						+ heights[y - size][x + size].y + heights[y + size][x + size].y) * 0.25f;
+		// Mean of the four points diagonally at distance half from the centre.
+		return (heights[y - half][x - half].y + heights[y + half][x - half].y
+						+ heights[y - half][x + half].y + heights[y + half][x + half].y) * 0.25f;
 	}
 
 	protected void addPerimeter( int posX, int posY, int sizeX, Block block)
