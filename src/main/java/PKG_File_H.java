@@ -19,15 +19,14 @@ public class PKG_File_H extends PKG_File
 
 	public void read( InputStream is) throws IOException
 	{
-		// Number of meshes in this record.
-		long llen = ULong.parseULong(is);
+		long meshCount = ULong.parseULong(is);
 		
 		ULong.parseULong(is); // Unknown
 		ULong.parseULong(is); // Unknown
 		ULong.parseULong(is); // Unknown
 		ULong.parseULong(is); // Unknown
 		
-		for (int i = 0; i < llen; i++)
+		for (int i = 0; i < meshCount; i++)
 		{
 			ULong.parseULong(is); // Unknown
 			// May point past the shaders read so far; getShader grows the list.

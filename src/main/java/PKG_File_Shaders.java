@@ -23,7 +23,7 @@ public class PKG_File_Shaders extends PKG_File
 		// Counts consumed bytes to stop at len. Every read below must add its size, or the loop
 		// runs into the next record.
 		long ulReadBytes = 0;
-		long magic = ULong.parseULong(is);
+		long flags = ULong.parseULong(is);
 		ulReadBytes += 4;
 		ULong.parseULong(is); // Unknown
 		ulReadBytes += 4;
@@ -44,7 +44,7 @@ public class PKG_File_Shaders extends PKG_File
 
 			// Flag bit 0x80 clear: ambient, diffuse, specular and emissive RGBA plus shininess, 68
 			// bytes. Set: ambient only, 16 bytes, and shininess stays 1.0.
-			if ((magic & 0x80) == 0)
+			if ((flags & 0x80) == 0)
 			{
 					ambientColor = new Color4f( 
 					CFloat.parseCFloat(is),
