@@ -3,7 +3,6 @@ import java.util.Vector;
 
 import javax.media.j3d.Link;
 import javax.media.j3d.Node;
-import javax.media.j3d.SharedGroup;
 
 /**
  * Caches one PKG per name, so a file is parsed once. Each call returns a new Link to the cached
@@ -19,6 +18,6 @@ public class PKGStore extends Hashtable
 			pkg = new PKG(pName, pPathList, textureStore, tPath);
 			put(pName, pkg);
 		}
-		return new Link(( SharedGroup) pkg); 
+		return new Link( pkg);
 	}
 }

@@ -145,7 +145,7 @@ public class RandomCityGenerator extends Thread
 		float columnZpos = minmax;
 		// size points span sideLength in size-1 steps, so the last point sits at +sideLength/2.
 		// With 2000 and 65 the step is 31.25.
-		float vStepSize = sideLength / (float) (size - 1);
+		float vStepSize = sideLength / (size - 1);
 		VertexList vertexList = new VertexList();
 		for (int j = 0; j < size; j++)
 		{
@@ -235,7 +235,7 @@ public class RandomCityGenerator extends Thread
 
 		TextureList textureList = new TextureList();
 		Vector pathList = new Vector();
-		pathList.add( new String("H:\\Homes\\ExampleUser\\Projects\\MidtownMadnessII\\mm2\\texture"));
+		pathList.add( "H:\\Homes\\ExampleUser\\Projects\\MidtownMadnessII\\mm2\\texture");
 		// The only texture, which each block refers to as index 0.
 		textureList.add( new TextureMap( "s_grass", pathList));
 		Config.setTextureList( textureList);
