@@ -139,17 +139,17 @@ public class RandomCityGenerator extends Thread
 		vertices = new Vertex3D[size][size];
 
 		// The grid starts at -sideLength/2 on both x and z.
-		float minmax = -(sideLength / 2);
+		float gridStart = -(sideLength / 2);
 
 		// Loop through the vertices array and add to vertexList
-		float columnZpos = minmax;
+		float columnZpos = gridStart;
 		// size points span sideLength in size-1 steps, so the last point sits at +sideLength/2.
 		// With 2000 and 65 the step is 31.25.
 		float vStepSize = sideLength / (size - 1);
 		VertexList vertexList = new VertexList();
 		for (int j = 0; j < size; j++)
 		{
-			float rowXpos = minmax;
+			float rowXpos = gridStart;
 			for (int i = 0; i < size; i++)
 			{
 				// The array is indexed [x][z] but the list is filled with z outer. That puts (i,
